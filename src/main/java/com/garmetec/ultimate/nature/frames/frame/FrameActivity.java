@@ -123,6 +123,14 @@ public class FrameActivity extends Activity implements View.OnClickListener,
 		MainLayout = (RelativeLayout) findViewById(R.id.MainLayout);
 		findViewById(R.id.btn_filter).setOnClickListener(this);
 		findViewById(R.id.btn_frame).setOnClickListener(this);
+		// A long press opens the frames grid, whose pick comes back to the TAG_FRAME branch.
+		findViewById(R.id.btn_frame).setOnLongClickListener(new View.OnLongClickListener() {
+			@Override
+			public boolean onLongClick(View v) {
+				startActivityForResult(new Intent(FrameActivity.this, FramesGridActivity.class), TAG_FRAME);
+				return true;
+			}
+		});
 		findViewById(R.id.btn_sticker).setOnClickListener(this);
 		findViewById(R.id.btn_text).setOnClickListener(this);
 		findViewById(R.id.btn_save).setOnClickListener(this);
@@ -205,7 +213,7 @@ public class FrameActivity extends Activity implements View.OnClickListener,
 		effect_grayscale.setImageBitmap(imgFilter.GreyscaleEffect1(bitmap1));
 		effect_mean_remove.setImageBitmap(imgFilter.MeanRemovalEffect(bitmap1));
 		effect_sepia.setImageBitmap(imgFilter.SepiaToningEffect1(bitmap1, 10,
-				0.88, 2.45, 1.43));
+				1.5, 0.6, 0.12));
 		effect_sepia_blue.setImageBitmap(imgFilter.SepiaToningEffect1(bitmap1,
 				10, 1.2, 0.87, 2.1));
 		effect_tint.setImageBitmap(imgFilter.TintEffect1(bitmap1, 100));
@@ -387,7 +395,7 @@ public class FrameActivity extends Activity implements View.OnClickListener,
 				e.printStackTrace();
 			}
 		} else {
-			imageSaveFile = new File(getFilesDir(), PHOTO_FILE_NAME);
+			imageSaveFile = new File(getFilesDir(), PHOTO_FILE_NAME + counter + ".png");
 		}
 
 		try {
