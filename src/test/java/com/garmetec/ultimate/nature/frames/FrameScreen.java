@@ -31,6 +31,7 @@ public class FrameScreen {
 			}
 		}
 		File file = File.createTempFile("photo", ".png");
+		file.deleteOnExit();
 		FileOutputStream out = new FileOutputStream(file);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
