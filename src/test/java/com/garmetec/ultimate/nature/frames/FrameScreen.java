@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.garmetec.ultimate.nature.frames.frame.FrameActivity;
 
@@ -50,5 +51,20 @@ public class FrameScreen {
 				Robolectric.buildActivity(FrameActivity.class, frame).setup().visible();
 		shadowOf(Looper.getMainLooper()).idle();
 		return controller;
+	}
+
+	/** A touch with one pointer per (x, y) pair. */
+	public static MotionEvent event(int action, float... xy) {
+		int n = xy.length / 2;
+		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+		for (int i = 0; i < n; i++) {
+			props[i] = new MotionEvent.PointerProperties();
+			props[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xy[2 * i];
+			coords[i].y = xy[2 * i + 1];
+		}
+		return MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 	}
 }

@@ -201,19 +201,8 @@ public class FrameActivityTest {
 		activity.findViewById(id).performClick();
 	}
 
-	/** Sends a touch with one pointer per (x, y) pair to MainLayout, as the screen would. */
+	/** Sends a touch to MainLayout, as the screen would. */
 	private void touch(int action, float... xy) {
-		int n = xy.length / 2;
-		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-		for (int i = 0; i < n; i++) {
-			props[i] = new MotionEvent.PointerProperties();
-			props[i].id = i;
-			coords[i] = new MotionEvent.PointerCoords();
-			coords[i].x = xy[2 * i];
-			coords[i].y = xy[2 * i + 1];
-		}
-		activity.findViewById(R.id.MainLayout).dispatchTouchEvent(
-				MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+		activity.findViewById(R.id.MainLayout).dispatchTouchEvent(FrameScreen.event(action, xy));
 	}
 }

@@ -1,5 +1,6 @@
 package com.garmetec.ultimate.nature.frames.photosortr;
 
+import static com.garmetec.ultimate.nature.frames.FrameScreen.event;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,21 +25,6 @@ public class PhotoSortrViewTest {
 		return new ImageEntity(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888));
 	}
 
-	// Pointer i is at (xy[2i], xy[2i+1]).
-	private static MotionEvent ev(int action, float... xy) {
-		int n = xy.length / 2;
-		MotionEvent.PointerProperties[] p = new MotionEvent.PointerProperties[n];
-		MotionEvent.PointerCoords[] c = new MotionEvent.PointerCoords[n];
-		for (int i = 0; i < n; i++) {
-			p[i] = new MotionEvent.PointerProperties();
-			p[i].id = i;
-			c[i] = new MotionEvent.PointerCoords();
-			c[i].x = xy[2 * i];
-			c[i].y = xy[2 * i + 1];
-		}
-		return MotionEvent.obtain(0, 0, action, n, p, c, 0, 0, 1, 1, 0, 0, 0, 0);
-	}
-
 	@Test
 	public void containsPointFollowsPlaceScaleAndAngle() {
 		ImageEntity e = entity(100, 50);
@@ -61,20 +47,20 @@ public class PhotoSortrViewTest {
 		assertEquals(150, e.getCenterX(), 0.01);
 		assertEquals(1, e.getScale(), 0.01);
 
-		assertTrue(v.onTouchEvent(ev(MotionEvent.ACTION_DOWN, 150, 150)));
-		v.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 180, 170));
-		v.onTouchEvent(ev(MotionEvent.ACTION_UP, 180, 170));
+		assertTrue(v.onTouchEvent(event(MotionEvent.ACTION_DOWN, 150, 150)));
+		v.onTouchEvent(event(MotionEvent.ACTION_MOVE, 180, 170));
+		v.onTouchEvent(event(MotionEvent.ACTION_UP, 180, 170));
 		assertEquals(180, e.getCenterX(), 0.01);
 		assertEquals(170, e.getCenterY(), 0.01);
 
-		assertTrue(v.onTouchEvent(ev(MotionEvent.ACTION_DOWN, 160, 170)));
-		v.onTouchEvent(ev(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 160, 170, 200, 170));
-		v.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 140, 170, 220, 170));
+		assertTrue(v.onTouchEvent(event(MotionEvent.ACTION_DOWN, 160, 170)));
+		v.onTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 160, 170, 200, 170));
+		v.onTouchEvent(event(MotionEvent.ACTION_MOVE, 140, 170, 220, 170));
 		assertEquals(2, e.getScale(), 0.01);
 		assertEquals(180, e.getCenterX(), 0.01);
 		assertEquals(0, e.getAngle(), 0.01);
-		v.onTouchEvent(ev(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 140, 170, 220, 170));
+		v.onTouchEvent(event(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 140, 170, 220, 170));
 
-		assertFalse(v.onTouchEvent(ev(MotionEvent.ACTION_DOWN, 5, 5)));
+		assertFalse(v.onTouchEvent(event(MotionEvent.ACTION_DOWN, 5, 5)));
 	}
 }
