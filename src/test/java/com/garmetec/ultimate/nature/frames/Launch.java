@@ -2,8 +2,6 @@ package com.garmetec.ultimate.nature.frames;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +22,7 @@ public class Launch {
 	public void launch() throws Exception {
 		String photo = System.getProperty("photo");
 		Activity frame = FrameScreen.open(photo != null ? new File(photo) : FrameScreen.photo(400, 300)).get();
-		View screen = frame.getWindow().getDecorView();
-		Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-		screen.draw(new Canvas(shot));
+		Bitmap shot = FrameScreen.draw(frame.getWindow().getDecorView());
 		File file = new File("target/screenshot.png");
 		FileOutputStream out = new FileOutputStream(file);
 		shot.compress(Bitmap.CompressFormat.PNG, 100, out);

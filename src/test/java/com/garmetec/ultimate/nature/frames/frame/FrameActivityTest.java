@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
@@ -124,14 +123,14 @@ public class FrameActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		AdapterView<?> gallery = (AdapterView<?>) activity.findViewById(R.id.stickerGallery);
 		assertEquals(30, gallery.getAdapter().getCount());
-		Bitmap empty = draw(FrameActivity.photoSorter);
+		Bitmap empty = FrameScreen.draw(FrameActivity.photoSorter);
 		gallery.performItemClick(null, 0, 0);
 		gallery.performItemClick(null, 5, 5);
 		assertEquals(2, FrameActivity.mImages.size());
-		Bitmap stickers = draw(FrameActivity.photoSorter);
+		Bitmap stickers = FrameScreen.draw(FrameActivity.photoSorter);
 		assertFalse(empty.sameAs(stickers));
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)));
-		assertFalse(stickers.sameAs(draw(FrameActivity.photoSorter)));
+		assertFalse(stickers.sameAs(FrameScreen.draw(FrameActivity.photoSorter)));
 
 		touch(MotionEvent.ACTION_DOWN, 2, 2);
 		touch(MotionEvent.ACTION_MOVE, 12, 2);
@@ -183,12 +182,6 @@ public class FrameActivityTest {
 
 	private static Bitmap bitmap(View view) {
 		return ((BitmapDrawable) (view instanceof ImageView ? ((ImageView) view).getDrawable() : view.getBackground())).getBitmap();
-	}
-
-	private static Bitmap draw(View view) {
-		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(bitmap));
-		return bitmap;
 	}
 
 	private float[] values() {
