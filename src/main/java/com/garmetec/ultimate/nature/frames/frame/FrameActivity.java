@@ -43,7 +43,6 @@ import com.garmetec.ultimate.nature.frames.photosortr.PhotoSortrView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -256,7 +255,8 @@ public class FrameActivity extends Activity implements View.OnClickListener,
 
 			try {
 				FileOutputStream out = new FileOutputStream(imageFile);
-			} catch (FileNotFoundException e) {
+				out.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
@@ -366,11 +366,14 @@ public class FrameActivity extends Activity implements View.OnClickListener,
 		int ht = MainLayout.getMeasuredHeight();
 		MainLayout.layout(0, 0, wt, ht);
 		Bitmap bitmapImage = MainLayout.getDrawingCache(true);
+		boolean saved;
 		try {
 			FileOutputStream out = new FileOutputStream(imageFile);
-			bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
-		} catch (FileNotFoundException e) {
+			saved = bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+		} catch (IOException e) {
 			e.printStackTrace();
+			saved = false;
 		}
 
 		SharedPreferences sharedPreferences = PreferenceManager
@@ -391,7 +394,8 @@ public class FrameActivity extends Activity implements View.OnClickListener,
 			imageSaveFile = new File(root + "/" + getString(R.string.app_name) + "/",PHOTO_FILE_NAME+ counter + ".png");
 			try {
 				FileOutputStream out = new FileOutputStream(imageSaveFile);
-			} catch (FileNotFoundException e) {
+				out.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		} else {
@@ -399,14 +403,16 @@ public class FrameActivity extends Activity implements View.OnClickListener,
 		}
 
 		try {
-			// The JPEG written to imageFile is copied to the numbered file, while imageFile itself
+			// The PNG written to imageFile is copied to the numbered file, while imageFile itself
 			// is reused on every save.
-			copyFile(imageFile, imageSaveFile);
+			if (saved)
+				copyFile(imageFile, imageSaveFile);
 		} catch (IOException e) {
 			e.printStackTrace();
+			saved = false;
 		}
 
-		Toast.makeText(FrameActivity.this, "Save to : " + root, Toast.LENGTH_SHORT).show();
+		Toast.makeText(FrameActivity.this, saved ? "Save to : " + root : "Save failed", Toast.LENGTH_SHORT).show();
 		MainLayout.setDrawingCacheEnabled(false);
 
 		try {

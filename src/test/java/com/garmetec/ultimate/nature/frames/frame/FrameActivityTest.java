@@ -143,6 +143,11 @@ public class FrameActivityTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		activity = FrameScreen.open(photo).get();
 		saveTwice(new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name)));
+		// A file in place of the temp folder: the capture can't be written, and the user is told so.
+		File temp = activity.imageFile.getParentFile();
+		assertTrue(activity.imageFile.delete() && temp.delete() && temp.createNewFile());
+		click(R.id.btn_save);
+		assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
