@@ -71,7 +71,7 @@ public class FrameActivity extends Activity implements View.OnClickListener,
 	protected static int color;
 	protected static String color1;
 	protected static String[] commonSrc;
-	static Bitmap Orignalbitmap;
+	static Bitmap OriginalBitmap;
 	static Paint paint;
 	static Canvas canvas;
 	Bitmap bitmap;
@@ -98,7 +98,7 @@ public class FrameActivity extends Activity implements View.OnClickListener,
 	static ImageView effect_color_depth_32;
 
 	private Gallery frameGallery, stickerGallery;
-	private int flage = 0;
+	private int activeGallery = 0;
 
 	public static final int TAG_TEXT = 1;
 	public static final int TAG_FRAME = 2;
@@ -107,11 +107,11 @@ public class FrameActivity extends Activity implements View.OnClickListener,
 	static ImageView addframe, addtexture, BokehView;
 	GoogleAd interstitial;
 	static PhotoSortrView photoSorter;
-	public static boolean photoshotrView = true;
+	public static boolean photoSorterActive = true;
 
 	public static ArrayList<MultiTouchEntity> mImages = new ArrayList<MultiTouchEntity>();
 
-	private static FrameActivity mobj = null;
+	private static FrameActivity instance = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -139,7 +139,7 @@ public class FrameActivity extends Activity implements View.OnClickListener,
 		photoSorter.setVisibility(View.GONE);
 
 		// Set before addImage can run, since addImage reaches the activity through getInstance.
-		this.mobj = this;
+		instance = this;
 
 		// The starting intent must carry a file path under "ImageUri", which resizeImage decodes.
 		ImagePath = getIntent().getExtras().getString("ImageUri");
@@ -148,7 +148,7 @@ public class FrameActivity extends Activity implements View.OnClickListener,
 		mainImgview = (ImageView) findViewById(R.id.mainImgview);
 		mainImgview.setImageBitmap(ImageBitmap);
 
-		mainImgview.setOnTouchListener(new ImageDrageListener());
+		mainImgview.setOnTouchListener(new ImageDragListener());
 		findViewById(R.id.frameLayout).setEnabled(false);
 		// frame[12] is nature_frame_6, shown before any frame is picked.
 		findViewById(R.id.frameLayout).setBackgroundResource(frame[12]);
@@ -183,13 +183,13 @@ public class FrameActivity extends Activity implements View.OnClickListener,
 		CreateDir();
 
 		// No panel is open until a button is pressed.
-		photoshotrView = false;
+		photoSorterActive = false;
 		findViewById(R.id.filterGallery).setVisibility(View.GONE);
 
 	}
 
 	public static FrameActivity getInstance() {
-		return mobj;
+		return instance;
 	}
 
 	protected void galleryObj() {
@@ -204,40 +204,40 @@ public class FrameActivity extends Activity implements View.OnClickListener,
 		Filters imgFilter = new Filters();
 		// Previews come from a 90x90 crop, so all 21 thumbnails are cheap to make. The full image
 		// is filtered only on click.
-		Bitmap bitmap1 = ThumbnailUtils.extractThumbnail(ImageBitmap, 90, 90);
+		Bitmap thumbnail = ThumbnailUtils.extractThumbnail(ImageBitmap, 90, 90);
 
-		normal.setImageBitmap(imgFilter.SmoothEffect(bitmap1, 100));
-		effect_gamma.setImageBitmap(imgFilter.GammaEffect1(bitmap1, 1.8, 1.8,
+		normal.setImageBitmap(imgFilter.SmoothEffect(thumbnail, 100));
+		effect_gamma.setImageBitmap(imgFilter.GammaEffect1(thumbnail, 1.8, 1.8,
 				1.8));
-		effect_grayscale.setImageBitmap(imgFilter.GreyscaleEffect1(bitmap1));
-		effect_mean_remove.setImageBitmap(imgFilter.MeanRemovalEffect(bitmap1));
-		effect_sepia.setImageBitmap(imgFilter.SepiaToningEffect1(bitmap1, 10,
+		effect_grayscale.setImageBitmap(imgFilter.GreyscaleEffect1(thumbnail));
+		effect_mean_remove.setImageBitmap(imgFilter.MeanRemovalEffect(thumbnail));
+		effect_sepia.setImageBitmap(imgFilter.SepiaToningEffect1(thumbnail, 10,
 				1.5, 0.6, 0.12));
-		effect_sepia_blue.setImageBitmap(imgFilter.SepiaToningEffect1(bitmap1,
+		effect_sepia_blue.setImageBitmap(imgFilter.SepiaToningEffect1(thumbnail,
 				10, 1.2, 0.87, 2.1));
-		effect_tint.setImageBitmap(imgFilter.TintEffect1(bitmap1, 100));
+		effect_tint.setImageBitmap(imgFilter.TintEffect1(thumbnail, 100));
 		effect_round_corner.setImageBitmap(imgFilter.applyRoundCornerEffect(
-				bitmap1, 45f));
+				thumbnail, 45f));
 
-		effect_emboss.setImageBitmap(imgFilter.EmbossEffect(bitmap1));
+		effect_emboss.setImageBitmap(imgFilter.EmbossEffect(thumbnail));
 		effect_sheding_yellow.setImageBitmap(imgFilter.applyShadingFilter(
-				bitmap1, Color.YELLOW));
+				thumbnail, Color.YELLOW));
 		effect_sheding_cyan.setImageBitmap(imgFilter.applyShadingFilter(
-				bitmap1, Color.CYAN));
-		effect_sepia_green.setImageBitmap(imgFilter.SepiaToningEffect1(bitmap1,
+				thumbnail, Color.CYAN));
+		effect_sepia_green.setImageBitmap(imgFilter.SepiaToningEffect1(thumbnail,
 				10, 0.88, 2.45, 1.43));
-		effect_brightness.setImageBitmap(imgFilter.BrightnessEffect(bitmap1, 80));
+		effect_brightness.setImageBitmap(imgFilter.BrightnessEffect(thumbnail, 80));
 		effect_saturation.setImageBitmap(imgFilter
-				.SaturationFilter1(bitmap1, 1));
-		effect_contrast.setImageBitmap(imgFilter.ContrastEffect(bitmap1, 70));
-		effect_invert.setImageBitmap(imgFilter.InvertEffect1(bitmap1));
+				.SaturationFilter1(thumbnail, 1));
+		effect_contrast.setImageBitmap(imgFilter.ContrastEffect(thumbnail, 70));
+		effect_invert.setImageBitmap(imgFilter.InvertEffect1(thumbnail));
 		effect_sheding_green.setImageBitmap(imgFilter.applyShadingFilter(
-				bitmap1, Color.GREEN));
-		effect_engrave.setImageBitmap(imgFilter.EngraveEffect(bitmap1));
-		effect_flea.setImageBitmap(imgFilter.FleaEffect1(bitmap1));
-		effect_black.setImageBitmap(imgFilter.BlackFilter(bitmap1));
+				thumbnail, Color.GREEN));
+		effect_engrave.setImageBitmap(imgFilter.EngraveEffect(thumbnail));
+		effect_flea.setImageBitmap(imgFilter.FleaEffect1(thumbnail));
+		effect_black.setImageBitmap(imgFilter.BlackFilter(thumbnail));
 		effect_color_depth_32.setImageBitmap(imgFilter
-				.DecreaseColorDepthEffect(bitmap1, 32));
+				.DecreaseColorDepthEffect(thumbnail, 32));
 
 	}
 
@@ -303,7 +303,7 @@ public class FrameActivity extends Activity implements View.OnClickListener,
 		stickerGallery.setVisibility(View.GONE);
 		photoSorter.setVisibility(View.VISIBLE);
 		findViewById(R.id.filterGallery).setVisibility(View.GONE);
-		photoshotrView = true;
+		photoSorterActive = true;
 	}
 
 	@Override
@@ -313,23 +313,23 @@ public class FrameActivity extends Activity implements View.OnClickListener,
 		case R.id.btn_filter:
 			ResetBtn();
 			findViewById(R.id.filterGallery).setVisibility(View.VISIBLE);
-			// Filter and frame set photoshotrView back to false after ResetBtn, while the other
+			// Filter and frame set photoSorterActive back to false after ResetBtn, while the other
 			// buttons leave it true.
-			photoshotrView = false;
+			photoSorterActive = false;
 			break;
 
 		case R.id.btn_frame:
 			ResetBtn();
 			frameGallery.setVisibility(View.VISIBLE);
-			photoshotrView = false;
-			flage = TAG_FRAME;
+			photoSorterActive = false;
+			activeGallery = TAG_FRAME;
 			interstitial.displayInterstitial();
 			break;
 
 		case R.id.btn_sticker:
 			ResetBtn();
 			// 3 marks the sticker gallery as the active one
-			flage = 3;
+			activeGallery = 3;
 			findViewById(R.id.stickerGallery).setVisibility(View.VISIBLE);
 			photoSorter.setVisibility(View.VISIBLE);
 
@@ -467,15 +467,15 @@ public class FrameActivity extends Activity implements View.OnClickListener,
 
 	@SuppressLint("NewApi")
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-		// One listener serves both galleries, and flage picks which: 3 for stickers, TAG_FRAME for
-		// frames. It stays 0 until one of those buttons is pressed, so clicks do nothing before
-		// then.
-		if (flage == 3) {
+		// One listener serves both galleries, and activeGallery picks which: 3 for stickers,
+		// TAG_FRAME for frames. It stays 0 until one of those buttons is pressed, so clicks do
+		// nothing before then.
+		if (activeGallery == 3) {
 			addImage(BitmapFactory.decodeResource(getResources(),
 					sticker[position]));
-		} else if (flage == TAG_FRAME) {
+		} else if (activeGallery == TAG_FRAME) {
 			// position indexes frame directly, so NatureFrameAdapter must list frames in the same
 			// order and count.
 			findViewById(R.id.frameLayout).setBackgroundResource(frame[position]);
@@ -538,7 +538,7 @@ public class FrameActivity extends Activity implements View.OnClickListener,
 		asyncTaskRunner.execute();
 	}
 
-	class ImageDrageListener implements View.OnTouchListener {
+	class ImageDragListener implements View.OnTouchListener {
 		static final int NONE = 0;
 		static final int DRAG = 1;
 		static final int ZOOM = 2;
@@ -754,15 +754,15 @@ public class FrameActivity extends Activity implements View.OnClickListener,
 		}
 
 		@Override
-		protected void onPostExecute(Bitmap params) {
-			super.onPostExecute(params);
+		protected void onPostExecute(Bitmap result) {
+			super.onPostExecute(result);
 
 			// The dialog may already be gone if the user cancelled it.
 			if (pd.isShowing()) {
 				pd.cancel();
 			}
 			try {
-				mainImgview.setImageBitmap(params);
+				mainImgview.setImageBitmap(result);
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
