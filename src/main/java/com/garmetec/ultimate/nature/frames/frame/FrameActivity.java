@@ -290,9 +290,7 @@ public class FrameActivity extends Activity implements View.OnClickListener,
 		BitmapFactory.Options o2 = new BitmapFactory.Options();
 
 		o2.inSampleSize = scale;
-		Bitmap compressbitmap = BitmapFactory.decodeFile(path, o2);
-
-		return compressbitmap;
+		return BitmapFactory.decodeFile(path, o2);
 	}
 
 	/**
@@ -534,8 +532,7 @@ public class FrameActivity extends Activity implements View.OnClickListener,
 	}
 
 	public void buttonClicked(View view) {
-		AsyncTaskRunner asyncTaskRunner = new AsyncTaskRunner(view);
-		asyncTaskRunner.execute();
+		new AsyncTaskRunner(view).execute();
 	}
 
 	class ImageDragListener implements View.OnTouchListener {
@@ -626,7 +623,7 @@ public class FrameActivity extends Activity implements View.OnClickListener,
 				}
 				break;
 			}
-			((ImageView) v).setImageMatrix(matrix);
+			imgView.setImageMatrix(matrix);
 
 			// Returning true keeps this view receiving the rest of the gesture.
 			return true;
