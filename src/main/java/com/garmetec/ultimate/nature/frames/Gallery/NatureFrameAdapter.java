@@ -12,14 +12,14 @@ import android.widget.ImageView;
 import com.garmetec.ultimate.nature.frames.R;
 
 /**
- * Supplies frame thumbnails for a Gallery. A position is an index into stickers, which lists the
- * same 71 ids in the same order as FramesAdapter.face.
+ * Supplies frame thumbnails for a Gallery. A position is an index into thumbnails, which lists
+ * the same 71 ids in the same order as FramesAdapter.thumbnails.
  */
 public class NatureFrameAdapter extends BaseAdapter {
     private Context mContext;
 
     // Frame thumbnail images
-    private Integer[] stickers = { 
+    private Integer[] thumbnails = { 
     		R.drawable.thumb_nature_frm_1,
     		R.drawable.thumb_nature_frm_2,
     		R.drawable.thumb_nature_frm_3,
@@ -104,12 +104,12 @@ public class NatureFrameAdapter extends BaseAdapter {
     {
 
         // 7 thumb_nature_frm ids plus 64 thumb_nature_frame ids give 71 items.
-        return stickers.length;
+        return thumbnails.length;
     }
  
     /**
      * Both the item and its id are the position itself, so a caller maps a selection back to
-     * stickers by that index.
+     * thumbnails by that index.
      */
     public Object getItem(int position) {
         return position;
@@ -149,7 +149,7 @@ public class NatureFrameAdapter extends BaseAdapter {
     {
         // Builds a new ImageView on every call; convertView is not reused.
         ImageView mImageView = new ImageView(mContext);
-        mImageView.setImageResource(stickers[position]);
+        mImageView.setImageResource(thumbnails[position]);
  
         // Gallery.LayoutParams is needed because the parent is a Gallery. The sizes are raw
         // pixels: 150 wide by 100 high.

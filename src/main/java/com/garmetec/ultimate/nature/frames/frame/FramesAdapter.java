@@ -15,7 +15,7 @@ import com.garmetec.ultimate.nature.frames.R;
 public class FramesAdapter extends BaseAdapter{
 	private Context mContext;
 	// Keep all Images in Integer Array
-	private Integer[] face = { 
+	private Integer[] thumbnails = { 
 			R.drawable.thumb_nature_frm_1,
 			R.drawable.thumb_nature_frm_2,
 			R.drawable.thumb_nature_frm_3,
@@ -96,14 +96,14 @@ public class FramesAdapter extends BaseAdapter{
 	@Override
 	public int getCount() {
 	// 7 thumb_nature_frm ids plus 64 thumb_nature_frame ids give 71 items.
-	return face.length;
+	return thumbnails.length;
 	}
 
 	@Override
 	public Object getItem(int position) {
 	// Returns the drawable resource id at that position, not the position itself as
 	// NatureFrameAdapter does.
-	return face[position];
+	return thumbnails[position];
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public class FramesAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 	 // A new ImageView is made on each call; convertView is not reused.
 	 ImageView imageView = new ImageView(mContext);
-	 imageView.setImageResource(face[position]);
+	 imageView.setImageResource(thumbnails[position]);
 	 // CENTER_CROP keeps the image's aspect ratio, fills the whole 150x100 box and crops whatever
 	 // overflows.
 	 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
