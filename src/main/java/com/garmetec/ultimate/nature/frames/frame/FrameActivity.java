@@ -585,11 +585,6 @@ public class FrameActivity extends Activity implements View.OnClickListener,
 				currentX = event.getX();
 				currentY = event.getY();
 
-				float deltaX = Math.abs(Math.abs(startX)
-						- Math.abs(currentX));
-				float deltaY = Math.abs(Math.abs(startY)
-						- Math.abs(currentY));
-
 				if (mode == DRAG) {
 					// Start again from the matrix saved at touch-down and apply the whole offset
 					// since then, so each move replaces the last one instead of adding to it.
